@@ -37,8 +37,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.classes.DonorHDMXPlayerFloatingService;
@@ -70,8 +74,6 @@ import unnamed.e50;
 import unnamed.e70;
 import unnamed.ev;
 import unnamed.f90;
-import unnamed.ha;
-import unnamed.ia;
 import unnamed.ix;
 import unnamed.j70;
 import unnamed.l20;
@@ -82,7 +84,6 @@ import unnamed.ly;
 import unnamed.mv;
 import unnamed.n40;
 import unnamed.ov;
-import unnamed.pa;
 import unnamed.pv;
 import unnamed.qv;
 import unnamed.ru;
@@ -92,16 +93,13 @@ import unnamed.t40;
 import unnamed.u40;
 import unnamed.u90;
 import unnamed.vv;
-import unnamed.w;
 import unnamed.w80;
 import unnamed.wu;
 import unnamed.wv;
-import unnamed.x;
 import unnamed.xf;
-import unnamed.y9;
 import unnamed.zu;
 
-public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener , PopupMenu.OnMenuItemClickListener, ResumeDialog.ActionListener , ResumeDialog.ResultListener {
+public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.OnTouchListener , PopupMenu.OnMenuItemClickListener, ResumeDialog.ActionListener , ResumeDialog.ResultListener {
     /**
      * Maximum distance in pixels from the down point, on either axis, within which a vertical drag
      * can still start a brightness or volume gesture.
@@ -170,7 +168,7 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
     public int screenWidth;
     public float touchStartY;
     public Point screenSize;
-    public w errorDialog;
+    public AlertDialog errorDialog;
     public long touchDownTime;
     public float initialBrightness;
     public float lastTouchX;
@@ -1071,10 +1069,10 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
                         playWhenReady = true;
                         pendingWindowIndex = -1;
                         pendingPosition = -9223372036854775807L;
-                        w.a builder = new w.a(activity);
-                        builder.a.h = "Can't play this video";
-                        builder.d(R.string.ok, new ErrorDialogListener(activity));
-                        errorDialog = builder.a();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("Can't play this video");
+                        builder.setPositiveButton(R.string.ok, new ErrorDialogListener(activity));
+                        errorDialog = builder.create();
                         errorDialog.setCancelable(false);
                         errorDialog.show();
                     }
@@ -1391,7 +1389,7 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
      */
     public final void showResumeDialog(String path) {
 
-        final ha fragmentManager;
+        final FragmentManager fragmentManager;
         final Bundle arguments = new Bundle();
         try {
 
@@ -1413,10 +1411,10 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
                 arguments.putString("video_title", title);
             }
 
-            fragmentManager = q();
+            fragmentManager = getSupportFragmentManager();
             ResumeDialog playbackResumeFragment = new ResumeDialog();
-            playbackResumeFragment.X(arguments);
-            playbackResumeFragment.f0(fragmentManager, "dialog_resume");
+            playbackResumeFragment.setArguments(arguments);
+            playbackResumeFragment.show(fragmentManager, "dialog_resume");
         } catch (Exception e) {
             e.printStackTrace();
             lt.d(this, "Some error occurs");
@@ -1580,7 +1578,7 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         savePlaybackState();
     }
 
@@ -1706,8 +1704,8 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
 
 
                     try {
-                        ia supportFragmentManager = (ia) q();
-                        pa fragmentTransaction = new y9(supportFragmentManager);
+                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
                         xf.g equalizerBuilder = xf.c0();
                         xf.r0 = Color.parseColor("#4caf50");
                         int sessionId = equalizerBuilder.a = audioSessionId;
@@ -1715,16 +1713,15 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
                         Bundle arguments = new Bundle();
                         arguments.putInt("audio_session_id", sessionId);
                         Fragment equalizerFragment = new xf();
-                        equalizerFragment.X(arguments);
+                        equalizerFragment.setArguments(arguments);
 
 
-                        fragmentTransaction.e(R.id.rl_player_root, equalizerFragment, null, 1);
-                        if (!fragmentTransaction.i) {
+                        fragmentTransaction.add(R.id.rl_player_root, equalizerFragment, null);
+                        if (!fragmentTransaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        fragmentTransaction.h = true;
-                        fragmentTransaction.j = "equalizer";
-                        fragmentTransaction.c();
+                        fragmentTransaction.addToBackStack("equalizer");
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                         lt.d(this, "Some error occurs");
@@ -1774,10 +1771,10 @@ public class DonorHDMXPlayerActivity extends x implements View.OnTouchListener ,
                     File file = new File(playlist.get(player.y()).path);
                     // The authority passed is the package name, so a FileProvider must be declared
                     // with that authority for the share to work.
-                    Uri fileUri = FileProvider.a(DonorHDMXPlayerActivity.this,
-                            packageName)
+                    Uri fileUri = FileProvider.getUriForFile(DonorHDMXPlayerActivity.this,
+                            packageName,
 
-                            .b(file);
+                            file);
 
                     sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     startActivity(sendIntent);

@@ -1,0 +1,102 @@
+package com.pelrirel.allformatvideoplayer.classes;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.IBinder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pelrirel.allformatvideoplayer.R;
+import com.pelrirel.allformatvideoplayer.activity.DonorHDMXPlayerActivity;
+
+import unnamed.VideoDataStore;
+import unnamed.a0;
+import unnamed.a90;
+import unnamed.c70;
+import unnamed.c90;
+import unnamed.e70;
+import unnamed.f90;
+import unnamed.ly;
+import unnamed.n40;
+import unnamed.sa0;
+import unnamed.vv;
+
+/**
+ * The floating player: a small window over other apps that plays video_url from video_duration.
+ * Its expand control stores the position and reopens the player screen at v_position.
+ */
+public class DonorHDMXPlayerFloatingService extends Service {
+    public vv player;
+    public View floatingView;
+    public WindowManager windowManager;
+    public String videoUrl;
+    public int videoPosition;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        videoUrl = intent.getStringExtra("video_url");
+        videoPosition = intent.getIntExtra("v_position", 0);
+        floatingView = LayoutInflater.from(this).inflate(R.layout.floating_player, null);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.addView(floatingView, params);
+
+        player = a0.i.i1(this, new e70(new c70.d()));
+        ((PlayerView) floatingView.findViewById(R.id.floating_player_view)).setPlayer(player);
+        player.H(new n40(Uri.parse(videoUrl), new c90(this, sa0.F(this, "SongShakes"), new a90()), new ly(),
+                new f90(), null, 1048576, null, null), true, false);
+        player.D(intent.getLongExtra("video_duration", 0L));
+        player.b(true);
+
+        floatingView.findViewById(R.id.floating_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+                stopSelf();
+            }
+        });
+        floatingView.findViewById(R.id.floating_expand).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                long duration = player.getDuration();
+                int progress = duration > 0 ? (int) (player.B() * 100 / duration) : 0;
+                new VideoDataStore(DonorHDMXPlayerFloatingService.this).updateVideo(videoUrl, player.B(), progress);
+                Intent open = new Intent(DonorHDMXPlayerFloatingService.this, DonorHDMXPlayerActivity.class);
+                open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                open.putExtra("FROM", "popUp");
+                open.putExtra("video_position_service", videoPosition);
+                startActivity(open);
+                close();
+                stopSelf();
+            }
+        });
+        return START_NOT_STICKY;
+    }
+
+    // stops playback and removes the window
+    public void close() {
+        player.I();
+        windowManager.removeView(floatingView);
+        floatingView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (floatingView != null) {
+            close();
+        }
+        super.onDestroy();
+    }
+}

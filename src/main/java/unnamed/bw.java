@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.view.Surface;
+
+import java.io.IOException;
+
+/** The analytics listener in ExoPlayer 2.11's shape; vv passes on the audio session id (K). */
+public interface bw {
+    // the event time
+    class a {
+    }
+
+    void a(a eventTime, int audioSessionId, long loadTimeMs, long bytesLoaded);
+
+    void A(a eventTime, l20 metadata);
+
+    void M(a eventTime, zu error);
+
+    void B(a eventTime, int playbackState);
+
+    void n(a eventTime, Exception error);
+
+    void o(a eventTime);
+
+    void J(a eventTime, e50 trackGroups, j70 trackSelections);
+
+    void q(a eventTime);
+
+    void i(a eventTime, int trackType, ev format);
+
+    void G(a eventTime);
+
+    void w(a eventTime, int reason, long playbackPositionMs, long droppedFrames);
+
+    void u(a eventTime);
+
+    void c(a eventTime, boolean isLoading);
+
+    void h(a eventTime, u40.b loadEventInfo, u40.c mediaLoadData);
+
+    void g(a eventTime, int reason, long elapsedMs);
+
+    void j(a eventTime);
+
+    void m(a eventTime, int size);
+
+    void I(a eventTime, float volume);
+
+    void f(a eventTime, u40.b loadEventInfo, u40.c mediaLoadData);
+
+    void p(a eventTime, int size);
+
+    void d(a eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+
+    void D(a eventTime, boolean playWhenReady, int playbackState);
+
+    void y(a eventTime, u40.b loadEventInfo, u40.c mediaLoadData, IOException error, boolean wasCanceled);
+
+    void x(a eventTime, Surface surface);
+
+    void b(a eventTime, int width, int height);
+
+    void s(a eventTime, u40.b loadEventInfo, u40.c mediaLoadData);
+
+    void C(a eventTime, int trackType, ix counters);
+
+    void e(a eventTime, boolean playWhenReady);
+
+    void H(a eventTime);
+
+    void v(a eventTime, boolean shuffleModeEnabled);
+
+    void k(a eventTime);
+
+    void z(a eventTime, int trackType, ix counters);
+
+    void E(a eventTime);
+
+    void L(a eventTime, u40.c mediaLoadData);
+
+    void F(a eventTime);
+
+    void l(a eventTime, int trackType, String decoderName, long initializationDurationMs);
+
+    void K(a eventTime, int audioSessionId);
+
+    void r(a eventTime, int bufferSizeMs);
+
+    void t(a eventTime, mv playbackParameters);
+}
