@@ -42,7 +42,8 @@ public class xf extends Fragment {
             final short bandIndex = band;
             SeekBar bar = new SeekBar(getContext());
             bar.setMax(3000);
-            bar.setProgress(equalizer.getBandLevel(band) + 1500);
+            // a new equalizer starts flat
+            bar.setProgress(1500);
             bar.setProgressTintList(ColorStateList.valueOf(r0));
             bar.setThumbTintList(ColorStateList.valueOf(r0));
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

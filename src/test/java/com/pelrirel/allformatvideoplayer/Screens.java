@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.pelrirel.allformatvideoplayer.activity.DonorHDMXPlayerActivity;
 
@@ -19,8 +20,10 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import unnamed.VideoItem;
+import unnamed.vv;
 
 /** Starts the player screen as Android does and moves the simulated clock for ExoPlayer. */
 public class Screens {
@@ -58,32 +61,48 @@ public class Screens {
     }
 
     /** Runs the clock in 10 ms steps until the condition holds, within 30 s of real time. */
-    public static void until(DonorHDMXPlayerActivity activity, BooleanSupplier condition) {
+    public static void until(Supplier<vv> player, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            step(activity);
+            step(player.get());
         }
+    }
+
+    public static void until(DonorHDMXPlayerActivity activity, BooleanSupplier condition) {
+        until(() -> activity.player, condition);
     }
 
     /** Runs the clock for the given simulated time. */
-    public static void play(DonorHDMXPlayerActivity activity, long ms) {
+    public static void play(Supplier<vv> player, long ms) {
         for (long i = 0; i < ms; i += 10) {
-            step(activity);
+            step(player.get());
         }
     }
 
-    private static void step(DonorHDMXPlayerActivity activity) {
+    public static void play(DonorHDMXPlayerActivity activity, long ms) {
+        play(() -> activity.player, ms);
+    }
+
+    private static void step(vv player) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        if (activity.player != null) {
-            shadowOf(activity.player.getPlaybackLooper()).idle();
+        if (player != null) {
+            shadowOf(player.getPlaybackLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void ready(DonorHDMXPlayerActivity activity) {
         until(activity, () -> activity.player != null && activity.player.getPlaybackState() == 3);
+    }
+
+    /** Sends a touch gesture to the player view through the given points, the first one down and the last one up. */
+    public static void touch(DonorHDMXPlayerActivity activity, float... xy) {
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[i], xy[i + 1], 0));
+        }
     }
 }

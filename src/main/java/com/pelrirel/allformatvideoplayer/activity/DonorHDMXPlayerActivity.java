@@ -1455,9 +1455,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             if (playlist != null && playlist.size() > 1) {
                 for (int i = 0; i < playlist.size(); i++) {
                     if (playlist.get(i).type == 2) {
-                        playlist.remove(i);
+                        playlist.remove(i--);
                     } else if (playlist.get(i).type == 3) {
-                        playlist.remove(i);
+                        playlist.remove(i--);
                     }
                 }
             }
