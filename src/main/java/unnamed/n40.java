@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.source.WrappingMediaSource;
 
 /** ExoPlayer's progressive media source, built from ExoPlayer 2.11's constructor arguments. */
 public class n40 extends WrappingMediaSource implements t40 {
-    // the last argument is the unused slot of 2.11's private constructor
+    // the last argument has no counterpart in 2.19.1
     public n40(Uri uri, w80.a dataSourceFactory, ly extractorsFactory, f90 loadErrorHandlingPolicy,
                String customCacheKey, int continueLoadingCheckIntervalBytes, Object tag, Object unused) {
         super(new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory.factory)
