@@ -70,9 +70,10 @@ public class DonorHDMXPlayerFloatingService extends Service {
         floatingView.findViewById(R.id.floating_expand).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                long position = player.B();
                 long duration = player.getDuration();
-                int progress = duration > 0 ? (int) (player.B() * 100 / duration) : 0;
-                new VideoDataStore(DonorHDMXPlayerFloatingService.this).updateVideo(videoUrl, player.B(), progress);
+                int progress = duration > 0 ? (int) (position * 100 / duration) : 0;
+                new VideoDataStore(DonorHDMXPlayerFloatingService.this).updateVideo(videoUrl, position, progress);
                 Intent open = new Intent(DonorHDMXPlayerFloatingService.this, DonorHDMXPlayerActivity.class);
                 open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 open.putExtra("FROM", "popUp");
