@@ -19,7 +19,6 @@ public class PreferenceHelper {
     public PreferenceHelper(Context context) {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        editor = preferences.edit();
     }
 
     // "start", "resume" or "Ask"
