@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The buttons, the seek bar and the time labels, the scale cycle, errors, audio focus and the end of the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +84,10 @@ public class PlaybackControlsTest {
     public void unreadableFileShowsTheErrorDialog() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
         Files.write(file.toPath(), "not a video at all".getBytes());
+        List<MediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> probes.add(player));
         DonorHDMXPlayerActivity activity = Screens.start(Screens.view(file)).get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(probes.get(0)).getState());
         Screens.until(activity, () -> activity.errorDialog != null);
         assertTrue(activity.errorDialog.isShowing());
         activity.errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,6 +122,8 @@ public class PlaybackControlsTest {
         playsOn.player.D(29500);
         Screens.until(playsOn, () -> playsOn.player.y() == 1);
         assertFalse(playsOn.isFinishing());
+        playsOn.prevButton.performClick();
+        assertEquals(0, playsOn.player.y());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("next_auto_setting", false).commit();

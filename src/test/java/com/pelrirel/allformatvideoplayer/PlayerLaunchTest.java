@@ -2,9 +2,11 @@ package com.pelrirel.allformatvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 
 import com.pelrirel.allformatvideoplayer.activity.DonorHDMXPlayerActivity;
@@ -13,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import unnamed.PreferenceHelper;
 import unnamed.VideoDataStore;
@@ -30,25 +35,37 @@ public class PlayerLaunchTest {
 
     @Test
     public void viewIntentPlaysTheFile() throws Exception {
-        DonorHDMXPlayerActivity activity = Screens.start(Screens.view(Screens.clip("clip.mp4", "Holiday Trip.mp4"))).get();
+        ActivityController<DonorHDMXPlayerActivity> controller = Screens.start(Screens.view(Screens.clip("clip.mp4", "Holiday Trip.mp4")));
+        DonorHDMXPlayerActivity activity = controller.get();
         Screens.ready(activity);
         assertEquals("Holiday Trip", activity.titleText.getText().toString());
         assertEquals((int) activity.player.getDuration(), activity.seekBar.getMax());
         Screens.play(activity, 1100);
         assertEquals("0:30", activity.durationText.getText().toString());
         assertTrue(activity.player.i());
+
+        // back from another app: plays on from where it was, with the file listed once
+        long position = activity.player.B();
+        controller.pause().stop().restart().resume();
+        Screens.ready(activity);
+        assertTrue(activity.player.B() >= position);
+        assertEquals(1, activity.playlist.size());
     }
 
     @Test
     public void videoListPlaysTheItemAndLeavesHiddenOnesOut() throws Exception {
-        Intent intent = Screens.list("videoList", "video_list", "video_position", 1, Screens.clip("clip.mp4", "a.mp4"),
+        Intent intent = Screens.list("videoList", "video_list", "video_position", 3, Screens.clip("clip.mp4", "a.mp4"),
                 Screens.clip("clip.mp4", "hidden.mp4"), Screens.clip("clip.mp4", "private.mp4"), Screens.clip("clip.mp4", "b.mp4"));
         ArrayList<VideoItem> items = intent.getParcelableArrayListExtra("video_list");
         items.get(1).type = 2;
         items.get(2).type = 3;
         intent.putParcelableArrayListExtra("video_list", items);
+        List<MediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> probes.add(player));
         DonorHDMXPlayerActivity activity = Screens.start(intent).get();
         Screens.ready(activity);
+        // the platform player that probes the size is let go when it can't open the file
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(probes.get(0)).getState());
         assertEquals(2, activity.playlist.size());
         assertEquals(2, activity.player.getCurrentTimeline().getWindowCount());
         assertEquals(1, activity.player.y());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -40,6 +41,7 @@ import java.util.List;
 import unnamed.PreferenceHelper;
 import unnamed.ResumeDialog;
 import unnamed.VideoDataStore;
+import unnamed.VideoItem;
 
 /** The resume dialog and modes, orientation, lock, touch gestures and the remembered brightness. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,12 @@ public class ScreenGesturesTest {
 
     @Test
     public void askShowsTheDialogAndResumeSeeksToTheStoredPosition() throws Exception {
-        DonorHDMXPlayerActivity activity = Screens.start(Screens.view(halfWatched())).get();
+        File second = Screens.clip("clip.mp4", "second.mp4");
+        new VideoDataStore(context).updateVideo(second.getPath(), 15000, 50);
+        Intent intent = Screens.list("videoList", "video_list", "video_position", 0, halfWatched(), second);
+        ArrayList<VideoItem> items = intent.getParcelableArrayListExtra("video_list");
+        items.get(0).resumePosition = 15000;
+        DonorHDMXPlayerActivity activity = Screens.start(intent.putParcelableArrayListExtra("video_list", items)).get();
         Screens.ready(activity);
         assertEquals(View.INVISIBLE, activity.rootLayout.getVisibility());
         TextView title = resumeDialog(activity).getView().findViewById(R.id.tv_title_resume_dialog);
@@ -77,6 +84,14 @@ public class ScreenGesturesTest {
         assertTrue(activity.player.i());
         assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
         assertEquals("Ask", new PreferenceHelper(context).getResumeMode());
+
+        // the next item asks again, and closing that dialog without a button still plays
+        activity.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        resumeDialog(activity).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.player.i());
+        assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
     }
 
     @Test
@@ -140,6 +155,8 @@ public class ScreenGesturesTest {
         controller.configurationChange(landscape);
         activity.orientationButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -128,6 +128,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     public boolean hideOrientationButton;
     public float screenHeight;
     public boolean orientationChangedByUser;
+    public OrientationSensorListener orientationListener;
     public boolean menuOpened;
     public SeekBar seekBar;
     public boolean awaitingOverlayPermission;
@@ -818,13 +819,14 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     String url = videoUrl;
 
                     MediaPlayer mediaPlayer = new MediaPlayer();
-                    // Failures of this MediaPlayer setup are ignored, so building the player below
-                    // still proceeds.
+                    // Failures of this MediaPlayer setup only release it, so building the player
+                    // below still proceeds. Once set up, the size listener releases it.
                     try {
                         mediaPlayer.setDataSource(url);
                         mediaPlayer.prepare();
                         mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this));
                     } catch (Exception ignored) {
+                        mediaPlayer.release();
                     }
 
                     mediaSource = buildMediaSource(Uri.parse(videoUrl));
@@ -834,16 +836,24 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     VideoItem next = new VideoItem();
                     next.url = videoUrl;
                     next.path = videoUrl;
-                    // The single external file is appended to playlist and saved. Code that
+                    // The playlist holds just the single external file and is saved. Code that
                     // indexes playlist by player.y() (share, floating player, title) then works
                     // the same for both modes.
+                    playlist.clear();
                     playlist.add(next);
                     preferenceHelper.setVideoList(playlist);
-                    player.H(mediaSource, true, false);
-                    // restorePosition runs before attachPlayerListeners on purpose.
-                    // attachPlayerListeners clears isPrivateList, which showResumeDialog still
-                    // reads to build the title.
-                    restorePosition();
+                    // As for the in-app list, a position saved by releasePlayer is played on directly.
+                    if (pendingWindowIndex != -1) {
+                        player.g(pendingWindowIndex, pendingPosition);
+                        player.H(mediaSource, false, false);
+                        player.b(playWhenReady);
+                    } else {
+                        player.H(mediaSource, true, false);
+                        // restorePosition runs before attachPlayerListeners on purpose.
+                        // attachPlayerListeners clears isPrivateList, which showResumeDialog still
+                        // reads to build the title.
+                        restorePosition();
+                    }
                     attachPlayerListeners();
                 }
             } else {
@@ -869,6 +879,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         mediaPlayer.prepare();
                         mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangedListener(this));
                     } catch (Exception ignored) {
+                        mediaPlayer.release();
                     }
 
                     for (int i = 0; i < playlist.size(); i++) {
@@ -975,7 +986,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         // When reason 0 comes with a different window index and
                         // "next_auto_setting" is off (it defaults to on), the activity finishes
                         // instead of playing on. lastPlayedIndex starts at -1, so the first report
-                        // always counts as a change.
+                        // always counts as a change. The new index becomes videoPosition, which
+                        // prev and next move from.
                         if (reason == 0) {
                             if (playerPosition != lastPlayedIndex) {
                                 if (!(preferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(preferenceHelper.context))
@@ -985,6 +997,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                                 }
 
                                 lastPlayedIndex = playerPosition;
+                                videoPosition = playerPosition;
                             }
                         }
                     }
@@ -1400,7 +1413,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 title = file.getName();
                 title = title.substring(1);
             } else {
-                File file = new File(playlist.get(player.y()).url);
+                File file = new File(playlist.get(videoPosition).url);
                 title = file.getName();
             }
 
@@ -1449,11 +1462,15 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
     /**
      * Lists with a single item are left untouched, even if that item has type 2 or 3.
+     * videoPosition moves down with each item removed before it.
      */
     public final void removeHiddenItems() {
         try {
             if (playlist != null && playlist.size() > 1) {
                 for (int i = 0; i < playlist.size(); i++) {
+                    if ((playlist.get(i).type == 2 || playlist.get(i).type == 3) && i < videoPosition) {
+                        videoPosition--;
+                    }
                     if (playlist.get(i).type == 2) {
                         playlist.remove(i--);
                     } else if (playlist.get(i).type == 3) {
@@ -1538,7 +1555,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     /**
      * Starts playback only when the dialog closed without either button handling it. When the
      * player was opened from main it uses the position read at launch; otherwise it uses the
-     * no-position value.
+     * no-position value. Both flags are then cleared for the next dialog.
      */
     @Override
     public void onDialogDismissed(final String tag) {
@@ -1561,6 +1578,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
                 }
             }
+            resumeHandled = false;
+            startedFromDialog = false;
         } catch (Exception e) {
             e.printStackTrace();
             lt.d(this, "Some Error Occurs");
@@ -1676,7 +1695,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             if (mSensorManager != null) {
                 Sensor mRotationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                mSensorManager.registerListener(new OrientationSensorListener(this), mRotationSensor,
+                orientationListener = new OrientationSensorListener(this);
+                mSensorManager.registerListener(orientationListener, mRotationSensor,
                         SensorManager.SENSOR_DELAY_GAME);
             }
         } catch (Exception e) {
@@ -1689,6 +1709,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
         releasePlayer();
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationListener);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     }
 
     @Override
@@ -2006,7 +2028,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
                         volumeCenterText.setVisibility(View.VISIBLE);
                     }
-                    player.Q(total_percentage);
+                    player.Q(total_percentage / 100f);
                     volumeCenterText.setText(MessageFormat.format(" {0}", total_percentage));
                     volumeProgressBar.setProgress(total_percentage);
                 }
