@@ -70,8 +70,10 @@ public class MenuTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        // back pops the equalizer: a back that closed the screen instead would leave it in place
+        // (the tone may have ended by now, which closes the screen by itself)
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.rl_player_root));
-        assertFalse(activity.isFinishing());
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
