@@ -25,8 +25,8 @@ public class a0 {
             return null;
         }
 
-        public static vv i1(Context context, l70 trackSelector) {
-            return new vv(context, (TrackSelector) trackSelector);
+        public static vv i1(Context context, TrackSelector trackSelector) {
+            return new vv(context, trackSelector);
         }
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -87,7 +88,7 @@ public class vv extends SimpleExoPlayer {
     }
 
     // resetState has no counterpart in 2.19.1: every player here gets its source once
-    public void H(t40 mediaSource, boolean resetPosition, boolean resetState) {
+    public void H(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         setMediaSource(mediaSource, resetPosition);
         prepare();
     }

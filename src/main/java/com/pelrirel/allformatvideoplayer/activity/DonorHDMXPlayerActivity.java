@@ -46,8 +46,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.classes.DonorHDMXPlayerFloatingService;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,36 +77,23 @@ import unnamed.VideoDataStore;
 import unnamed.VideoItem;
 import unnamed.VideoSizeChangedListener;
 import unnamed.a0;
-import unnamed.a90;
 import unnamed.aw;
 import unnamed.bw;
-import unnamed.c70;
-import unnamed.c90;
 import unnamed.e50;
-import unnamed.e70;
 import unnamed.ev;
-import unnamed.f90;
 import unnamed.ix;
 import unnamed.j70;
 import unnamed.l20;
-import unnamed.l40;
-import unnamed.l70;
 import unnamed.lt;
-import unnamed.ly;
 import unnamed.mv;
 import unnamed.n40;
 import unnamed.ov;
 import unnamed.pv;
 import unnamed.qv;
 import unnamed.ru;
-import unnamed.sa0;
 import unnamed.sv;
-import unnamed.t40;
 import unnamed.u40;
-import unnamed.u90;
 import unnamed.vv;
-import unnamed.w80;
-import unnamed.wu;
 import unnamed.wv;
 import unnamed.xf;
 import unnamed.zu;
@@ -138,7 +137,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     public boolean startedFromDialog;
     public vv player;
     public boolean isLocked;
-    public l70 trackSelector;
+    public TrackSelector trackSelector;
     public AudioManager audioManager;
     public TextView scaleText;
     public int audioSessionId;
@@ -161,7 +160,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     public int progressPercent;
     public int currentIndex;
     public int videoPosition;
-    public w80.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public long pendingPosition;
     public VideoDataStore videoDataStore;
     public int pendingWindowIndex;
@@ -295,13 +294,10 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
      * dataSourceFactory must already be set by initMediaFactories, because it is read here rather
      * than created.
      */
-    public final t40 buildMediaSource(Uri uri) {
-        w80.a dataSourceFactory = this.dataSourceFactory;
-        f90 loadErrorHandlingPolicy = new f90();
+    public final MediaSource buildMediaSource(Uri uri) {
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
 
-        ly extractorsFactory = new ly();
-
-        u90.e(true);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         return new n40(
                 uri,
@@ -309,7 +305,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 extractorsFactory,
                 loadErrorHandlingPolicy,
                 null,
-                1048576,
+                ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES,
                 null,
                 null
         );
@@ -811,8 +807,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 // Case Open the Video from File Manager or Other App
                 initMediaFactories();
 
-                t40 mediaSource;
-                new wu();
+                MediaSource mediaSource;
 
                 if (videoUrl != null) {
 
@@ -864,11 +859,10 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     removeHiddenItems();
                     initMediaFactories();
 
-                    t40 mediaSource;
-                    new wu();
+                    MediaSource mediaSource;
 
                     int sourceSize = playlist.size();
-                    t40[] mediaSources = new t40[sourceSize];
+                    MediaSource[] mediaSources = new MediaSource[sourceSize];
                     preferenceHelper.setVideoList(playlist);
 
                     String url = playlist.get(videoPosition).path;
@@ -886,9 +880,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         mediaSources[i] = buildMediaSource(Uri.parse(playlist.get(i).path));
                     }
 
-                    // A single source is used directly. Two or more are wrapped together in l40.
+                    // A single source is used directly. Two or more are wrapped together in a ConcatenatingMediaSource.
                     mediaSource = (sourceSize == 1) ? mediaSources[0]
-                            : new l40(mediaSources);
+                            : new ConcatenatingMediaSource(mediaSources);
 
                     vv newPlayer = a0.i.i1(this, trackSelector);
                     player = newPlayer;
@@ -923,8 +917,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
      * any media source is built.
      */
     public final void initMediaFactories() {
-        trackSelector = new e70(new c70.d());
-        dataSourceFactory = new c90(this, sa0.F(this, "SongShakes"), new a90());
+        trackSelector = new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, new AdaptiveTrackSelection.Factory());
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"), new DefaultBandwidthMeter.Builder(null).build());
     }
 
     /**
@@ -1824,13 +1818,13 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * preparePlayback runs here when sa0.a <= 23 or no player exists. onStart covers sa0.a > 23,
-     * so a player released in onPause or onStop is rebuilt on return.
+     * preparePlayback runs here when Util.SDK_INT <= 23 or no player exists. onStart covers
+     * Util.SDK_INT > 23, so a player released in onPause or onStop is rebuilt on return.
      */
     @Override
     public void onResume() {
 
-        if (sa0.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             preparePlayback();
         }
         // After returning from the overlay settings screen, the permission is checked again here,
@@ -1849,13 +1843,13 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * For sa0.a > 23 the player is built in onStart. onResume then skips it because player is no
-     * longer null.
+     * For Util.SDK_INT > 23 the player is built in onStart. onResume then skips it because player is
+     * no longer null.
      */
     @Override
     public void onStart() {
         super.onStart();
-        if (sa0.a > 23) {
+        if (Util.SDK_INT > 23) {
             preparePlayback();
         }
     }

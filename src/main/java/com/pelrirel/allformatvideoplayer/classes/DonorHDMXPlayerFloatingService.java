@@ -9,20 +9,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.activity.DonorHDMXPlayerActivity;
 
 import unnamed.VideoDataStore;
 import unnamed.a0;
-import unnamed.a90;
-import unnamed.c70;
-import unnamed.c90;
-import unnamed.e70;
-import unnamed.f90;
-import unnamed.ly;
 import unnamed.n40;
-import unnamed.sa0;
 import unnamed.vv;
 
 /**
@@ -53,10 +54,12 @@ public class DonorHDMXPlayerFloatingService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.addView(floatingView, params);
 
-        player = a0.i.i1(this, new e70(new c70.d()));
+        player = a0.i.i1(this, new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT,
+                new AdaptiveTrackSelection.Factory()));
         ((PlayerView) floatingView.findViewById(R.id.floating_player_view)).setPlayer(player);
-        player.H(new n40(Uri.parse(videoUrl), new c90(this, sa0.F(this, "SongShakes"), new a90()), new ly(),
-                new f90(), null, 1048576, null, null), true, false);
+        player.H(new n40(Uri.parse(videoUrl), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"),
+                new DefaultBandwidthMeter.Builder(null).build()), new DefaultExtractorsFactory(), new DefaultLoadErrorHandlingPolicy(),
+                null, ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null), true, false);
         player.D(intent.getLongExtra("video_duration", 0L));
         player.b(true);
 
