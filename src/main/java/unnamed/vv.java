@@ -8,15 +8,15 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * ExoPlayer 2.19.1's SimpleExoPlayer under the names that the activity calls. Listeners that the
- * activity puts into c.h and m.b receive the player's events from the real listeners added here.
+ * ExoPlayer 2.19.1's SimpleExoPlayer with the fields that the activity reaches into. Listeners
+ * that the activity puts into c.h and m.b receive the player's events from the real listeners
+ * added here.
  */
 public class vv extends SimpleExoPlayer {
     // the renderers, which messages such as the scaling mode are sent to
@@ -61,48 +61,6 @@ public class vv extends SimpleExoPlayer {
                 }
             }
         });
-    }
-
-    public void Q(float volume) {
-        setVolume(volume);
-    }
-
-    public void b(boolean playWhenReady) {
-        setPlayWhenReady(playWhenReady);
-    }
-
-    public boolean i() {
-        return getPlayWhenReady();
-    }
-
-    public long B() {
-        return getCurrentPosition();
-    }
-
-    public void g(int windowIndex, long positionMs) {
-        seekTo(windowIndex, positionMs);
-    }
-
-    public void D(long positionMs) {
-        seekTo(positionMs);
-    }
-
-    // resetState has no counterpart in 2.19.1: every player here gets its source once
-    public void H(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
-        setMediaSource(mediaSource, resetPosition);
-        prepare();
-    }
-
-    public void I() {
-        release();
-    }
-
-    public int y() {
-        return getCurrentMediaItemIndex();
-    }
-
-    public boolean m() {
-        return isCurrentMediaItemSeekable();
     }
 
     public void S() {

@@ -103,7 +103,7 @@ public class MenuTest {
         File file = Screens.clip("clip.mp4", "b.mp4");
         DonorHDMXPlayerActivity activity = Screens.start(Screens.view(file)).get();
         Screens.ready(activity);
-        activity.player.D(12000);
+        activity.player.seekTo(12000);
         Screens.play(activity, 100);
         choose(activity, R.id.action_others);
         Intent service = shadowOf(application).getNextStartedService();
@@ -125,8 +125,8 @@ public class MenuTest {
                 .create().startCommand(0, 1).get();
         Screens.until(() -> service.player, () -> service.player.getPlaybackState() == 3);
         Screens.play(() -> service.player, 500);
-        assertTrue(service.player.i());
-        assertTrue(service.player.B() >= 12000);
+        assertTrue(service.player.getPlayWhenReady());
+        assertTrue(service.player.getCurrentPosition() >= 12000);
         assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(service.windowManager)).getViews().size());
 
         service.floatingView.findViewById(R.id.floating_expand).performClick();
@@ -140,7 +140,7 @@ public class MenuTest {
 
         DonorHDMXPlayerActivity activity = Screens.start(back).get();
         Screens.ready(activity);
-        assertEquals(1, activity.player.y());
-        assertTrue(activity.player.B() >= stored);
+        assertEquals(1, activity.player.getCurrentWindowIndex());
+        assertTrue(activity.player.getCurrentPosition() >= stored);
     }
 }

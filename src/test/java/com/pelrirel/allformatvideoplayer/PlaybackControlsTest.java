@@ -42,23 +42,23 @@ public class PlaybackControlsTest {
     public void buttonsSeekBarAndTimeLabels() throws Exception {
         DonorHDMXPlayerActivity activity = twoItems();
         activity.pauseButton.performClick();
-        assertFalse(activity.player.i());
+        assertFalse(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.playButton.getVisibility());
         assertEquals(View.GONE, activity.pauseButton.getVisibility());
         activity.playButton.performClick();
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
 
         activity.nextButton.performClick();
         Screens.play(activity, 100);
-        assertEquals(1, activity.player.y());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
         activity.prevButton.performClick();
         Screens.play(activity, 100);
-        assertEquals(0, activity.player.y());
+        assertEquals(0, activity.player.getCurrentWindowIndex());
 
         shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 12000, true);
         Screens.until(activity, () -> activity.currentTimeText.getText().toString().equals("0:13"));
-        assertTrue(activity.player.B() >= 13000 && activity.player.B() < 14100);
+        assertTrue(activity.player.getCurrentPosition() >= 13000 && activity.player.getCurrentPosition() < 14100);
         assertEquals("0:30", activity.durationText.getText().toString());
         assertEquals("1:2:05", activity.formatTime(3725000));
     }
@@ -106,7 +106,7 @@ public class PlaybackControlsTest {
         assertEquals(0.2f, activity.player.getVolume(), 0.001f);
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertEquals(1f, activity.player.getVolume(), 0.001f);
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getPlayWhenReady());
     }
 
     @Test
@@ -119,17 +119,17 @@ public class PlaybackControlsTest {
     @Test
     public void autoNextOffFinishesAtTheMoveToTheNextItem() throws Exception {
         DonorHDMXPlayerActivity playsOn = twoItems();
-        playsOn.player.D(29500);
-        Screens.until(playsOn, () -> playsOn.player.y() == 1);
+        playsOn.player.seekTo(29500);
+        Screens.until(playsOn, () -> playsOn.player.getCurrentWindowIndex() == 1);
         assertFalse(playsOn.isFinishing());
         playsOn.prevButton.performClick();
-        assertEquals(0, playsOn.player.y());
+        assertEquals(0, playsOn.player.getCurrentWindowIndex());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("next_auto_setting", false).commit();
         DonorHDMXPlayerActivity stops = twoItems();
-        stops.player.D(29500);
-        Screens.until(stops, () -> stops.player.y() == 1);
+        stops.player.seekTo(29500);
+        Screens.until(stops, () -> stops.player.getCurrentWindowIndex() == 1);
         assertTrue(stops.isFinishing());
         assertEquals(3, stops.player.getPlaybackState());
     }

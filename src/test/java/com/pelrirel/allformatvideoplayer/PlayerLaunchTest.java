@@ -42,13 +42,13 @@ public class PlayerLaunchTest {
         assertEquals((int) activity.player.getDuration(), activity.seekBar.getMax());
         Screens.play(activity, 1100);
         assertEquals("0:30", activity.durationText.getText().toString());
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getPlayWhenReady());
 
         // back from another app: plays on from where it was, with the file listed once
-        long position = activity.player.B();
+        long position = activity.player.getCurrentPosition();
         controller.pause().stop().restart().resume();
         Screens.ready(activity);
-        assertTrue(activity.player.B() >= position);
+        assertTrue(activity.player.getCurrentPosition() >= position);
         assertEquals(1, activity.playlist.size());
     }
 
@@ -68,7 +68,7 @@ public class PlayerLaunchTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(probes.get(0)).getState());
         assertEquals(2, activity.playlist.size());
         assertEquals(2, activity.player.getCurrentTimeline().getWindowCount());
-        assertEquals(1, activity.player.y());
+        assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b", activity.titleText.getText().toString());
     }
 
@@ -100,8 +100,8 @@ public class PlayerLaunchTest {
         new VideoDataStore(RuntimeEnvironment.getApplication()).updateVideo(b.getPath(), 7000, 20);
         DonorHDMXPlayerActivity activity = Screens.start(new Intent(Intent.ACTION_MAIN)).get();
         Screens.ready(activity);
-        assertEquals(1, activity.player.y());
-        assertTrue(activity.player.B() >= 5000 && activity.player.B() < 6000);
+        assertEquals(1, activity.player.getCurrentWindowIndex());
+        assertTrue(activity.player.getCurrentPosition() >= 5000 && activity.player.getCurrentPosition() < 6000);
     }
 
     @Test
@@ -111,9 +111,9 @@ public class PlayerLaunchTest {
         Screens.ready(activity);
         Screens.play(activity, 6000);
         long current = preferences.getLong("video_current", 0);
-        assertTrue(current > 4000 && current <= activity.player.B());
+        assertTrue(current > 4000 && current <= activity.player.getCurrentPosition());
         assertEquals(activity.formatTime(current), activity.currentTimeText.getText().toString());
-        long position = activity.player.B();
+        long position = activity.player.getCurrentPosition();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         VideoItem stored = new VideoDataStore(activity).getVideos().get(0);
@@ -125,6 +125,6 @@ public class PlayerLaunchTest {
         new PreferenceHelper(activity).setResumeMode("resume");
         DonorHDMXPlayerActivity again = Screens.start(Screens.view(file)).get();
         Screens.ready(again);
-        assertTrue(again.player.B() >= position);
+        assertTrue(again.player.getCurrentPosition() >= position);
     }
 }

@@ -80,8 +80,8 @@ public class ScreenGesturesTest {
         assertEquals("movie", title.getText().toString());
         click(activity, R.id.tv_res_resume_dialog);
         assertNull(resumeDialog(activity));
-        assertTrue(activity.player.B() >= 15000);
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getCurrentPosition() >= 15000);
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
         assertEquals("Ask", new PreferenceHelper(context).getResumeMode());
 
@@ -90,7 +90,7 @@ public class ScreenGesturesTest {
         shadowOf(Looper.getMainLooper()).idle();
         resumeDialog(activity).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
     }
 
@@ -101,8 +101,8 @@ public class ScreenGesturesTest {
         click(activity, R.id.cb_resume_dialog);
         click(activity, R.id.tv_start_resume_dialog);
         assertNull(resumeDialog(activity));
-        assertTrue(activity.player.B() < 1000);
-        assertTrue(activity.player.i());
+        assertTrue(activity.player.getCurrentPosition() < 1000);
+        assertTrue(activity.player.getPlayWhenReady());
         assertEquals("start", new PreferenceHelper(context).getResumeMode());
     }
 
@@ -112,8 +112,8 @@ public class ScreenGesturesTest {
         Screens.ready(activity);
         resumeDialog(activity).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.player.i());
-        assertTrue(activity.player.B() < 1000);
+        assertTrue(activity.player.getPlayWhenReady());
+        assertTrue(activity.player.getCurrentPosition() < 1000);
         assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
     }
 
@@ -124,14 +124,14 @@ public class ScreenGesturesTest {
         DonorHDMXPlayerActivity fromStart = Screens.start(Screens.view(file)).get();
         Screens.ready(fromStart);
         assertNull(resumeDialog(fromStart));
-        assertTrue(fromStart.player.B() < 1000);
+        assertTrue(fromStart.player.getCurrentPosition() < 1000);
 
         new PreferenceHelper(context).setResumeMode("resume");
         DonorHDMXPlayerActivity resumed = Screens.start(Screens.view(file)).get();
         Screens.ready(resumed);
         assertNull(resumeDialog(resumed));
-        assertTrue(resumed.player.B() >= 15000);
-        assertTrue(resumed.player.i());
+        assertTrue(resumed.player.getCurrentPosition() >= 15000);
+        assertTrue(resumed.player.getPlayWhenReady());
     }
 
     @Test
@@ -226,13 +226,13 @@ public class ScreenGesturesTest {
         DonorHDMXPlayerActivity activity = Screens.start(Screens.view(Screens.clip("clip.mp4", "a.mp4"))).get();
         Screens.ready(activity);
         activity.pauseButton.performClick();
-        activity.player.D(15000);
+        activity.player.seekTo(15000);
         Screens.touch(activity, 100, 300, 300, 300);
-        assertEquals(25000, activity.player.B());
+        assertEquals(25000, activity.player.getCurrentPosition());
         Screens.touch(activity, 300, 300, 100, 300);
-        assertEquals(15000, activity.player.B());
+        assertEquals(15000, activity.player.getCurrentPosition());
         Screens.touch(activity, 300, 300, 200, 300);
-        assertEquals(15000, activity.player.B());
+        assertEquals(15000, activity.player.getCurrentPosition());
     }
 
     @Test

@@ -212,15 +212,15 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (player != null) {
-                        player.Q(1.0f);
-                        player.b(true);
+                        player.setVolume(1.0f);
+                        player.setPlayWhenReady(true);
                     }
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 
                     if (player != null) {
-                        player.Q(0.2f);
+                        player.setVolume(0.2f);
                     }
                     break;
             }
@@ -243,9 +243,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 }
                 // The seek bar max is set in milliseconds when the listener reports state 3, so
                 // the progress written here is in the same unit.
-                if (seekBar != null && player.i()) {
+                if (seekBar != null && player.getPlayWhenReady()) {
                     long duration = player.getDuration();
-                    long current = player.B();
+                    long current = player.getCurrentPosition();
                     // Each write re-fetches the default preferences and a new editor, then commits
                     // synchronously. "video_current" is read back by readLaunchIntent and
                     // resumePlayback when the player is opened from main.
@@ -254,7 +254,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     preferenceHelper.editor.commit();
                     currentTimeText.setText(formatTime(current));
                     durationText.setText(formatTime(duration));
-                    seekBar.setProgress((int) player.B());
+                    seekBar.setProgress((int) player.getCurrentPosition());
                     String total = formatTime(duration);
                     preferenceHelper.editor = (preferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(preferenceHelper.context)).edit();
                     preferenceHelper.editor.putString("video_total", total);
@@ -273,9 +273,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // offers a resume for values strictly between 0 and 100.
                     progressPercent = (int) (currentSeconds / totalSeconds * 100.0);
                 }
-                if (player.i()) {
-                    // The updater reschedules itself only while player.i() holds. Each later
-                    // report of state 3 in the listener posts it again.
+                if (player.getPlayWhenReady()) {
+                    // The updater reschedules itself only while player.getPlayWhenReady() holds.
+                    // Each later report of state 3 in the listener posts it again.
                     seekBar.postDelayed(progressUpdater, 1000L);
                 }
             } catch (Exception e) {
@@ -355,8 +355,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         // -9223372036854775807L is Long.MIN_VALUE + 1. It is the value this class
                         // uses for "no position"; onCreate, releasePlayer and the error handler
                         // also store it in pendingPosition.
-                        player.g(videoPosition, -9223372036854775807L);
-                        player.b(true);
+                        player.seekTo(videoPosition, -9223372036854775807L);
+                        player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (preferenceHelper.getResumeMode().equalsIgnoreCase("resume")) {
@@ -365,8 +365,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     showResumeDialog(resumeKey);
                 }
             } else {
-                player.g(videoPosition, -9223372036854775807L);
-                player.b(true);
+                player.seekTo(videoPosition, -9223372036854775807L);
+                player.setPlayWhenReady(true);
                 rootLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -404,24 +404,24 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 isSearchUrl = false;
                 for (VideoItem model : storedVideos) {
                     if (model.url != null && model.url.equals(videoUrl)) {
-                        player.B();
+                        player.getCurrentPosition();
                         int id = model.id;
                         break;
                     }
                 }
-                videoDataStore.updateVideo(videoUrl, player.B(), progressPercent);
+                videoDataStore.updateVideo(videoUrl, player.getCurrentPosition(), progressPercent);
                 return;
             }
             if (player != null && playlist != null && !playlist.isEmpty()) {
                 for (VideoItem model : storedVideos) {
                     if (model.url != null && model.url.equals(playlist.get(currentIndex).url)) {
                         String url = playlist.get(currentIndex).url;
-                        player.B();
+                        player.getCurrentPosition();
                         int id = model.id;
                         break;
                     }
                 }
-                videoDataStore.updateVideo(playlist.get(currentIndex).url, player.B(), progressPercent);
+                videoDataStore.updateVideo(playlist.get(currentIndex).url, player.getCurrentPosition(), progressPercent);
                 return;
             }
         } catch (Exception e) {
@@ -558,8 +558,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
 
-                if (player != null && !player.i()) {
-                    player.b(true);
+                if (player != null && !player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
 
                 }
             }
@@ -575,8 +575,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // playlist.get(videoPosition).
                     switchingVideo = true;
 
-                    player.g(videoPosition - 1, -9223372036854775807L);
-                    player.b(false);
+                    player.seekTo(videoPosition - 1, -9223372036854775807L);
+                    player.setPlayWhenReady(false);
                     videoPosition--;
                     restorePosition();
 
@@ -593,8 +593,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 pauseButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
 
-                if (player != null && player.i()) {
-                    player.b(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     if (handler != null)
                         handler.removeCallbacksAndMessages(null);
                 }
@@ -607,12 +607,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View v) {
                 if (playlist != null && player != null && videoPosition < playlist.size() - 1) {
-                    // The current item's progress is saved before moving, while player.B() still
-                    // refers to it.
+                    // The current item's progress is saved before moving, while
+                    // player.getCurrentPosition() still refers to it.
                     savePlaybackState();
                     switchingVideo = true;
-                    player.g(videoPosition + 1, -9223372036854775807L);
-                    player.b(false);
+                    player.seekTo(videoPosition + 1, -9223372036854775807L);
+                    player.setPlayWhenReady(false);
                     videoPosition++;
                     restorePosition();
 
@@ -716,7 +716,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 // fromUser false, so they do not feed back into a seek.
                 if (fromUser) {
                     if (player != null) {
-                        player.D(progressValue);
+                        player.seekTo(progressValue);
                     }
                 }
             }
@@ -832,18 +832,18 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     next.url = videoUrl;
                     next.path = videoUrl;
                     // The playlist holds just the single external file and is saved. Code that
-                    // indexes playlist by player.y() (share, floating player, title) then works
-                    // the same for both modes.
+                    // indexes playlist by player.getCurrentWindowIndex() (share, floating player,
+                    // title) then works the same for both modes.
                     playlist.clear();
                     playlist.add(next);
                     preferenceHelper.setVideoList(playlist);
                     // As for the in-app list, a position saved by releasePlayer is played on directly.
                     if (pendingWindowIndex != -1) {
-                        player.g(pendingWindowIndex, pendingPosition);
-                        player.H(mediaSource, false, false);
-                        player.b(playWhenReady);
+                        player.seekTo(pendingWindowIndex, pendingPosition);
+                        player.prepare(mediaSource, false, false);
+                        player.setPlayWhenReady(playWhenReady);
                     } else {
-                        player.H(mediaSource, true, false);
+                        player.prepare(mediaSource, true, false);
                         // restorePosition runs before attachPlayerListeners on purpose.
                         // attachPlayerListeners clears isPrivateList, which showResumeDialog still
                         // reads to build the title.
@@ -893,12 +893,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // the saved playWhenReady, without consulting the resume mode.
                     boolean haveResumePosition = pendingWindowIndex != -1;
                     if (haveResumePosition) {
-                        player.g(pendingWindowIndex, pendingPosition);
-                        player.H(mediaSource, false, false);
-                        player.b(playWhenReady);
+                        player.seekTo(pendingWindowIndex, pendingPosition);
+                        player.prepare(mediaSource, false, false);
+                        player.setPlayWhenReady(playWhenReady);
                         attachPlayerListeners();
                     } else {
-                        player.H(mediaSource, false, false);
+                        player.prepare(mediaSource, false, false);
                         restorePosition();
                         attachPlayerListeners();
                     }
@@ -945,7 +945,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // gets that treatment.
                     if (isPrivateList) {
                         isPrivateList = false;
-                        File file = new File(playlist.get(player.y()).url);
+                        File file = new File(playlist.get(player.getCurrentWindowIndex()).url);
                         String fileName = file.getName();
 
                         fileName = fileName.substring(1);
@@ -955,7 +955,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                             titleText.setText(fileName);
                         }
                     } else {
-                        File file = new File(playlist.get(player.y()).url);
+                        File file = new File(playlist.get(player.getCurrentWindowIndex()).url);
                         String fileName = file.getName();
                         int index = fileName.lastIndexOf('.');
 
@@ -976,7 +976,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     @Override
                     public void f(int reason) {
 
-                        int playerPosition = player.y();
+                        int playerPosition = player.getCurrentWindowIndex();
                         // When reason 0 comes with a different window index and
                         // "next_auto_setting" is off (it defaults to on), the activity finishes
                         // instead of playing on. lastPlayedIndex starts at -1, so the first report
@@ -1009,7 +1009,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     public void d(boolean isPlaying, int state) {
                         // Every state report saves the current index and last video, so
                         // readLaunchIntent can reopen the same item from main.
-                        currentIndex = player.y();
+                        currentIndex = player.getCurrentWindowIndex();
                         preferenceHelper.editor = (preferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(preferenceHelper.context)).edit();
                         preferenceHelper.editor.putInt("video_position", currentIndex);
                         preferenceHelper.editor.commit();
@@ -1370,15 +1370,16 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
     /**
      * Hands the current URL, index and position to the floating service, then closes this screen.
-     * The "video_duration" extra carries player.B(), the same value stored as "video_current".
+     * The "video_duration" extra carries player.getCurrentPosition(), the same value stored as
+     * "video_current".
      */
     public final void startFloatingPlayer() {
 
         try {
             Intent intent = new Intent(DonorHDMXPlayerActivity.this, DonorHDMXPlayerFloatingService.class);
-            intent.putExtra("video_url", playlist.get(player.y()).url);
-            intent.putExtra("video_duration", player.B());
-            intent.putExtra("v_position", player.y());
+            intent.putExtra("video_url", playlist.get(player.getCurrentWindowIndex()).url);
+            intent.putExtra("video_duration", player.getCurrentPosition());
+            intent.putExtra("v_position", player.getCurrentWindowIndex());
             startService(intent);
             finish();
         } catch (Exception e) {
@@ -1432,8 +1433,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
      * Also makes rootLayout visible again after restorePosition hid it.
      */
     public final void seekAndPlay(int index, long position) {
-        player.g(index, position);
-        player.b(true);
+        player.seekTo(index, position);
+        player.setPlayWhenReady(true);
         rootLayout.setVisibility(View.VISIBLE);
     }
 
@@ -1444,12 +1445,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
      */
     public final void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.i();
-            pendingWindowIndex = player.y();
-            // The position is clamped to 0 or more. When player.m() is false, the no-position
-            // value is stored instead.
-            pendingPosition = player.m() ? Math.max(0, player.B()) : -9223372036854775807L;
-            player.I();
+            playWhenReady = player.getPlayWhenReady();
+            pendingWindowIndex = player.getCurrentWindowIndex();
+            // The position is clamped to 0 or more. When player.isCurrentWindowSeekable() is false,
+            // the no-position value is stored instead.
+            pendingPosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
+            player.release();
             player = null;
         }
     }
@@ -1559,15 +1560,15 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     launchedFromMain = false;
 
                     if (player != null) {
-                        player.g(videoPosition, savedPosition);
-                        player.b(true);
+                        player.seekTo(videoPosition, savedPosition);
+                        player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
 
                 } else {
                     if (player != null) {
-                        player.g(videoPosition, -9223372036854775807L);
-                        player.b(true);
+                        player.seekTo(videoPosition, -9223372036854775807L);
+                        player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1784,7 +1785,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     sendIntent.setType("video/*");
                     String packageName = getPackageName();
 
-                    File file = new File(playlist.get(player.y()).path);
+                    File file = new File(playlist.get(player.getCurrentWindowIndex()).path);
                     // The authority passed is the package name, so a FileProvider must be declared
                     // with that authority for the share to work.
                     Uri fileUri = FileProvider.getUriForFile(DonorHDMXPlayerActivity.this,
@@ -2022,7 +2023,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
                         volumeCenterText.setVisibility(View.VISIBLE);
                     }
-                    player.Q(total_percentage / 100f);
+                    player.setVolume(total_percentage / 100f);
                     volumeCenterText.setText(MessageFormat.format(" {0}", total_percentage));
                     volumeProgressBar.setProgress(total_percentage);
                 }
@@ -2095,21 +2096,21 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     if (move_X >= 0 && move_X > 0) {
                         if (player != null) {
                             // 10 sec behind
-                            int back_ten_second = (int) player.B() - 10000;
+                            int back_ten_second = (int) player.getCurrentPosition() - 10000;
                             // A back seek is skipped rather than clamped when it would go below 0.
                             // At 7 s, for example, nothing happens.
                             if (back_ten_second >= 0) {
-                                player.D(back_ten_second);
+                                player.seekTo(back_ten_second);
                             }
                         }
                     } else {
                         if (player != null) {
                             //10 sec forwards
-                            long forward_ten_second = (int) player.B() + 10000;
+                            long forward_ten_second = (int) player.getCurrentPosition() + 10000;
                             // A forward seek is skipped when it would pass the duration, so the
                             // last 10 s cannot be jumped over.
                             if (forward_ten_second <= player.getDuration()) {
-                                player.D(forward_ten_second);
+                                player.seekTo(forward_ten_second);
                             }
                         }
 

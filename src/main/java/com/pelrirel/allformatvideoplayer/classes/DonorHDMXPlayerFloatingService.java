@@ -57,11 +57,11 @@ public class DonorHDMXPlayerFloatingService extends Service {
         player = a0.i.i1(this, new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT,
                 new AdaptiveTrackSelection.Factory()));
         ((PlayerView) floatingView.findViewById(R.id.floating_player_view)).setPlayer(player);
-        player.H(new n40(Uri.parse(videoUrl), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"),
+        player.prepare(new n40(Uri.parse(videoUrl), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"),
                 new DefaultBandwidthMeter.Builder(null).build()), new DefaultExtractorsFactory(), new DefaultLoadErrorHandlingPolicy(),
                 null, ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null), true, false);
-        player.D(intent.getLongExtra("video_duration", 0L));
-        player.b(true);
+        player.seekTo(intent.getLongExtra("video_duration", 0L));
+        player.setPlayWhenReady(true);
 
         floatingView.findViewById(R.id.floating_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class DonorHDMXPlayerFloatingService extends Service {
         floatingView.findViewById(R.id.floating_expand).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long position = player.B();
+                long position = player.getCurrentPosition();
                 long duration = player.getDuration();
                 int progress = duration > 0 ? (int) (position * 100 / duration) : 0;
                 new VideoDataStore(DonorHDMXPlayerFloatingService.this).updateVideo(videoUrl, position, progress);
@@ -91,7 +91,7 @@ public class DonorHDMXPlayerFloatingService extends Service {
 
     // stops playback and removes the window
     public void close() {
-        player.I();
+        player.release();
         windowManager.removeView(floatingView);
         floatingView = null;
     }
