@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -20,15 +21,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class vv extends SimpleExoPlayer {
     // the renderers, which messages such as the scaling mode are sent to
-    public final sv[] b;
+    public final Renderer[] b;
     public final Core c = new Core();
     public final Analytics m = new Analytics();
 
     public vv(Context context, TrackSelector trackSelector) {
         super(new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector));
-        b = new sv[getRendererCount()];
+        b = new Renderer[getRendererCount()];
         for (int i = 0; i < b.length; i++) {
-            b[i] = new sv(getRenderer(i));
+            b[i] = getRenderer(i);
         }
         addListener(new Player.Listener() {
             @Override
@@ -71,10 +72,6 @@ public class vv extends SimpleExoPlayer {
 
     public class Core {
         public final CopyOnWriteArrayList<ru.a> h = new CopyOnWriteArrayList<>();
-
-        public qv E(sv renderer) {
-            return new qv(createMessage(renderer.renderer));
-        }
     }
 
     public static class Analytics {

@@ -46,6 +46,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.classes.DonorHDMXPlayerFloatingService;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -75,8 +79,8 @@ import unnamed.PreferenceHelper;
 import unnamed.ResumeDialog;
 import unnamed.VideoDataStore;
 import unnamed.VideoItem;
+import unnamed.UriUtils;
 import unnamed.VideoSizeChangedListener;
-import unnamed.a0;
 import unnamed.aw;
 import unnamed.bw;
 import unnamed.e50;
@@ -89,9 +93,7 @@ import unnamed.mv;
 import unnamed.n40;
 import unnamed.ov;
 import unnamed.pv;
-import unnamed.qv;
 import unnamed.ru;
-import unnamed.sv;
 import unnamed.u40;
 import unnamed.vv;
 import unnamed.wv;
@@ -352,10 +354,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 // here.
                 if (preferenceHelper.getResumeMode().equalsIgnoreCase("start")) {
                     if (player != null) {
-                        // -9223372036854775807L is Long.MIN_VALUE + 1. It is the value this class
-                        // uses for "no position"; onCreate, releasePlayer and the error handler
-                        // also store it in pendingPosition.
-                        player.seekTo(videoPosition, -9223372036854775807L);
+                        // C.TIME_UNSET is the value this class uses for "no position"; onCreate,
+                        // releasePlayer and the error handler also store it in pendingPosition.
+                        player.seekTo(videoPosition, C.TIME_UNSET);
                         player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
@@ -365,7 +366,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     showResumeDialog(resumeKey);
                 }
             } else {
-                player.seekTo(videoPosition, -9223372036854775807L);
+                player.seekTo(videoPosition, C.TIME_UNSET);
                 player.setPlayWhenReady(true);
                 rootLayout.setVisibility(View.VISIBLE);
             }
@@ -481,8 +482,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
             if (Intent.ACTION_VIEW.equals(action) && type != null) {
                 if (Intent.ACTION_VIEW.equals(action) && type.startsWith("video/")) {
-                    intentVideoPath = a0.i
-                            .K0(this, uri);
+                    intentVideoPath = UriUtils.getFilePath(this, uri);
 
                     if (intentVideoPath != null) {
                         isSearchUrl = true;
@@ -575,7 +575,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // playlist.get(videoPosition).
                     switchingVideo = true;
 
-                    player.seekTo(videoPosition - 1, -9223372036854775807L);
+                    player.seekTo(videoPosition - 1, C.TIME_UNSET);
                     player.setPlayWhenReady(false);
                     videoPosition--;
                     restorePosition();
@@ -611,7 +611,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     // player.getCurrentPosition() still refers to it.
                     savePlaybackState();
                     switchingVideo = true;
-                    player.seekTo(videoPosition + 1, -9223372036854775807L);
+                    player.seekTo(videoPosition + 1, C.TIME_UNSET);
                     player.setPlayWhenReady(false);
                     videoPosition++;
                     restorePosition();
@@ -650,12 +650,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         vv currentPlayer = player;
                         currentPlayer.S();
                         // send the scaling mode message to every video renderer
-                        for (sv renderer : currentPlayer.b) {
-                            if (renderer.v() == 2) {
-                                qv message = currentPlayer.c.E(renderer);
-                                message.e(4);
-                                message.d(1);
-                                message.c();
+                        for (Renderer renderer : currentPlayer.b) {
+                            if (renderer.getTrackType() == C.TRACK_TYPE_VIDEO) {
+                                PlayerMessage message = currentPlayer.createMessage(renderer);
+                                message.setType(Renderer.MSG_SET_SCALING_MODE);
+                                message.setPayload(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                                message.send();
                             }
                         }
                         scaleText.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     mediaSource = buildMediaSource(Uri.parse(videoUrl));
-                    vv newPlayer = a0.i.i1(this, trackSelector);
+                    vv newPlayer = new vv(this, trackSelector);
                     player = newPlayer;
                     playerView.setPlayer(newPlayer);
                     VideoItem next = new VideoItem();
@@ -884,7 +884,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     mediaSource = (sourceSize == 1) ? mediaSources[0]
                             : new ConcatenatingMediaSource(mediaSources);
 
-                    vv newPlayer = a0.i.i1(this, trackSelector);
+                    vv newPlayer = new vv(this, trackSelector);
                     player = newPlayer;
                     playerView.setPlayer(newPlayer);
 
@@ -977,12 +977,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     public void f(int reason) {
 
                         int playerPosition = player.getCurrentWindowIndex();
-                        // When reason 0 comes with a different window index and
+                        // When an auto transition comes with a different window index and
                         // "next_auto_setting" is off (it defaults to on), the activity finishes
                         // instead of playing on. lastPlayedIndex starts at -1, so the first report
                         // always counts as a change. The new index becomes videoPosition, which
                         // prev and next move from.
-                        if (reason == 0) {
+                        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                             if (playerPosition != lastPlayedIndex) {
                                 if (!(preferenceHelper.preferences = PreferenceManager.getDefaultSharedPreferences(preferenceHelper.context))
                                         .getBoolean("next_auto_setting", true)) {
@@ -1022,7 +1022,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         }
 
                         switch (state) {
-                            case 3:
+                            case Player.STATE_READY:
                                 // ready
                                 loadingBar.setVisibility(View.GONE);
                                 // Duration is in milliseconds and cast to int. Durations beyond
@@ -1031,7 +1031,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
                                 seekBar.postDelayed(progressUpdater, 1000);
                                 break;
-                            case 4:
+                            case Player.STATE_ENDED:
                                 // ended
                                 finish();
                                 loadingBar.setVisibility(View.GONE);
@@ -1075,7 +1075,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         // dialog cannot be cancelled, so only its OK button closes it.
                         playWhenReady = true;
                         pendingWindowIndex = -1;
-                        pendingPosition = -9223372036854775807L;
+                        pendingPosition = C.TIME_UNSET;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("Can't play this video");
                         builder.setPositiveButton(R.string.ok, new ErrorDialogListener(activity));
@@ -1449,7 +1449,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             pendingWindowIndex = player.getCurrentWindowIndex();
             // The position is clamped to 0 or more. When player.isCurrentWindowSeekable() is false,
             // the no-position value is stored instead.
-            pendingPosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
+            pendingPosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : C.TIME_UNSET;
             player.release();
             player = null;
         }
@@ -1567,7 +1567,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
 
                 } else {
                     if (player != null) {
-                        player.seekTo(videoPosition, -9223372036854775807L);
+                        player.seekTo(videoPosition, C.TIME_UNSET);
                         player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
                     }
@@ -1617,7 +1617,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 }
 
                 startedFromDialog = true;
-                seekAndPlay(videoPosition, -9223372036854775807L);
+                seekAndPlay(videoPosition, C.TIME_UNSET);
 
             } else if (viewClick.getId() == R.id.cb_resume_dialog) {
 
@@ -1677,7 +1677,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             setupSensorListener();
             playWhenReady = true;
             pendingWindowIndex = -1;
-            pendingPosition = -9223372036854775807L;
+            pendingPosition = C.TIME_UNSET;
         } catch (Exception e) {
             e.printStackTrace();
             lt.d(this, "Some Error Occurs");

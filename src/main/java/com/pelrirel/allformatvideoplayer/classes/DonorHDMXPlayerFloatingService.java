@@ -22,7 +22,6 @@ import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.activity.DonorHDMXPlayerActivity;
 
 import unnamed.VideoDataStore;
-import unnamed.a0;
 import unnamed.n40;
 import unnamed.vv;
 
@@ -54,7 +53,7 @@ public class DonorHDMXPlayerFloatingService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         windowManager.addView(floatingView, params);
 
-        player = a0.i.i1(this, new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT,
+        player = new vv(this, new DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT,
                 new AdaptiveTrackSelection.Factory()));
         ((PlayerView) floatingView.findViewById(R.id.floating_player_view)).setPlayer(player);
         player.prepare(new n40(Uri.parse(videoUrl), new DefaultDataSourceFactory(this, Util.getUserAgent(this, "SongShakes"),
