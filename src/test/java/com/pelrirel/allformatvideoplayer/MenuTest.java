@@ -118,7 +118,9 @@ public class MenuTest {
     public void floatingPlayerPlaysAndExpandReopensTheScreen() throws Exception {
         File a = Screens.clip("clip.mp4", "a.mp4");
         File b = Screens.clip("clip.mp4", "b.mp4");
-        new PreferenceHelper(application).setVideoList(new ArrayList<>(Arrays.asList(Screens.item(a), Screens.item(b))));
+        // b is not the last item (see PlayerLaunchTest.videoListPlaysTheItemAndLeavesHiddenOnesOut)
+        File c = Screens.clip("clip.mp4", "c.mp4");
+        new PreferenceHelper(application).setVideoList(new ArrayList<>(Arrays.asList(Screens.item(a), Screens.item(b), Screens.item(c))));
         new PreferenceHelper(application).setResumeMode("resume");
         DonorHDMXPlayerFloatingService service = Robolectric.buildService(DonorHDMXPlayerFloatingService.class,
                 new Intent().putExtra("video_url", b.getPath()).putExtra("video_duration", 12000L).putExtra("v_position", 1))

@@ -54,8 +54,11 @@ public class PlayerLaunchTest {
 
     @Test
     public void videoListPlaysTheItemAndLeavesHiddenOnesOut() throws Exception {
+        // b is not the last item: with no decoder for the clip here, ExoPlayer may end a last item
+        // whose length it doesn't know yet at once (also below)
         Intent intent = Screens.list("videoList", "video_list", "video_position", 3, Screens.clip("clip.mp4", "a.mp4"),
-                Screens.clip("clip.mp4", "hidden.mp4"), Screens.clip("clip.mp4", "private.mp4"), Screens.clip("clip.mp4", "b.mp4"));
+                Screens.clip("clip.mp4", "hidden.mp4"), Screens.clip("clip.mp4", "private.mp4"), Screens.clip("clip.mp4", "b.mp4"),
+                Screens.clip("clip.mp4", "c.mp4"));
         ArrayList<VideoItem> items = intent.getParcelableArrayListExtra("video_list");
         items.get(1).type = 2;
         items.get(2).type = 3;
@@ -66,8 +69,8 @@ public class PlayerLaunchTest {
         Screens.ready(activity);
         // the platform player that probes the size is let go when it can't open the file
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(probes.get(0)).getState());
-        assertEquals(2, activity.playlist.size());
-        assertEquals(2, activity.player.getCurrentTimeline().getWindowCount());
+        assertEquals(3, activity.playlist.size());
+        assertEquals(3, activity.player.getCurrentTimeline().getWindowCount());
         assertEquals(1, activity.player.getCurrentWindowIndex());
         assertEquals("b", activity.titleText.getText().toString());
     }
@@ -94,7 +97,8 @@ public class PlayerLaunchTest {
     public void noExtrasReopensTheLastListAtTheSavedPosition() throws Exception {
         File a = Screens.clip("clip.mp4", "a.mp4");
         File b = Screens.clip("clip.mp4", "b.mp4");
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).setVideoList(new ArrayList<>(Arrays.asList(Screens.item(a), Screens.item(b))));
+        File c = Screens.clip("clip.mp4", "c.mp4");
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).setVideoList(new ArrayList<>(Arrays.asList(Screens.item(a), Screens.item(b), Screens.item(c))));
         new PreferenceHelper(RuntimeEnvironment.getApplication()).setResumeMode("resume");
         preferences.edit().putInt("video_position", 1).putLong("video_current", 5000).commit();
         new VideoDataStore(RuntimeEnvironment.getApplication()).updateVideo(b.getPath(), 7000, 20);

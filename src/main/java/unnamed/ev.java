@@ -1,5 +1,0 @@
-package unnamed;
-
-/** ExoPlayer's Format, only in the signatures of events that the activity leaves empty. */
-public class ev {
-}
