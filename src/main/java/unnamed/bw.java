@@ -2,6 +2,14 @@ package unnamed;
 
 import android.view.Surface;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 import java.io.IOException;
 
 /** The analytics listener in ExoPlayer 2.11's shape; vv passes on the audio session id (K). */
@@ -12,9 +20,9 @@ public interface bw {
 
     void a(a eventTime, int audioSessionId, long loadTimeMs, long bytesLoaded);
 
-    void A(a eventTime, l20 metadata);
+    void A(a eventTime, Metadata metadata);
 
-    void M(a eventTime, zu error);
+    void M(a eventTime, PlaybackException error);
 
     void B(a eventTime, int playbackState);
 
@@ -22,11 +30,11 @@ public interface bw {
 
     void o(a eventTime);
 
-    void J(a eventTime, e50 trackGroups, j70 trackSelections);
+    void J(a eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
     void q(a eventTime);
 
-    void i(a eventTime, int trackType, ev format);
+    void i(a eventTime, int trackType, Format format);
 
     void G(a eventTime);
 
@@ -62,7 +70,7 @@ public interface bw {
 
     void s(a eventTime, u40.b loadEventInfo, u40.c mediaLoadData);
 
-    void C(a eventTime, int trackType, ix counters);
+    void C(a eventTime, int trackType, DecoderCounters counters);
 
     void e(a eventTime, boolean playWhenReady);
 
@@ -72,7 +80,7 @@ public interface bw {
 
     void k(a eventTime);
 
-    void z(a eventTime, int trackType, ix counters);
+    void z(a eventTime, int trackType, DecoderCounters counters);
 
     void E(a eventTime);
 
@@ -86,5 +94,5 @@ public interface bw {
 
     void r(a eventTime, int bufferSizeMs);
 
-    void t(a eventTime, mv playbackParameters);
+    void t(a eventTime, PlaybackParameters playbackParameters);
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 /** The player event listener in ExoPlayer 2.11's shape. */
 public interface pv {
     interface a {
@@ -13,20 +19,20 @@ public interface pv {
 
         void d(boolean playWhenReady, int playbackState);
 
-        void s(wv timeline, int reason);
+        void s(Timeline timeline, int reason);
 
-        void B(e50 trackGroups, j70 trackSelections);
+        void B(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
         void c(int repeatMode);
 
         void E(boolean isLoading);
 
-        void l(wv timeline, Object manifest, int reason);
+        void l(Timeline timeline, Object manifest, int reason);
 
         void onRepeatModeChanged(int repeatMode);
 
-        void m(zu error);
+        void m(PlaybackException error);
 
-        void G(mv playbackParameters);
+        void G(PlaybackParameters playbackParameters);
     }
 }

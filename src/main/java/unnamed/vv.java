@@ -49,7 +49,7 @@ public class vv extends SimpleExoPlayer {
             @Override
             public void onPlayerError(PlaybackException error) {
                 for (ru.a holder : c.h) {
-                    holder.listener.m(new zu(error));
+                    holder.listener.m(error);
                 }
             }
         });

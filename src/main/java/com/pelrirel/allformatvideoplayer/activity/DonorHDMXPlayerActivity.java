@@ -47,15 +47,23 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelrirel.allformatvideoplayer.R;
 import com.pelrirel.allformatvideoplayer.classes.DonorHDMXPlayerFloatingService;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -77,28 +85,20 @@ import unnamed.HideControlsRunnable;
 import unnamed.OrientationSensorListener;
 import unnamed.PreferenceHelper;
 import unnamed.ResumeDialog;
+import unnamed.UriUtils;
 import unnamed.VideoDataStore;
 import unnamed.VideoItem;
-import unnamed.UriUtils;
 import unnamed.VideoSizeChangedListener;
 import unnamed.aw;
 import unnamed.bw;
-import unnamed.e50;
-import unnamed.ev;
-import unnamed.ix;
-import unnamed.j70;
-import unnamed.l20;
 import unnamed.lt;
-import unnamed.mv;
 import unnamed.n40;
 import unnamed.ov;
 import unnamed.pv;
 import unnamed.ru;
 import unnamed.u40;
 import unnamed.vv;
-import unnamed.wv;
 import unnamed.xf;
-import unnamed.zu;
 
 public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.OnTouchListener , PopupMenu.OnMenuItemClickListener, ResumeDialog.ActionListener , ResumeDialog.ResultListener {
     /**
@@ -276,8 +276,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     progressPercent = (int) (currentSeconds / totalSeconds * 100.0);
                 }
                 if (player.getPlayWhenReady()) {
-                    // The updater reschedules itself only while player.getPlayWhenReady() holds.
-                    // Each later report of state 3 in the listener posts it again.
+                    // It reschedules itself only while player.getPlayWhenReady() holds. Each later
+                    // report of state 3 in the listener posts it again.
                     seekBar.postDelayed(progressUpdater, 1000L);
                 }
             } catch (Exception e) {
@@ -607,8 +607,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View v) {
                 if (playlist != null && player != null && videoPosition < playlist.size() - 1) {
-                    // The current item's progress is saved before moving, while
-                    // player.getCurrentPosition() still refers to it.
+                    // The current item's progress is saved first, while getCurrentPosition() still
+                    // refers to it.
                     savePlaybackState();
                     switchingVideo = true;
                     player.seekTo(videoPosition + 1, C.TIME_UNSET);
@@ -832,8 +832,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     next.url = videoUrl;
                     next.path = videoUrl;
                     // The playlist holds just the single external file and is saved. Code that
-                    // indexes playlist by player.getCurrentWindowIndex() (share, floating player,
-                    // title) then works the same for both modes.
+                    // indexes playlist by window index (share, floating player, title) then works
+                    // the same for both modes.
                     playlist.clear();
                     playlist.add(next);
                     preferenceHelper.setVideoList(playlist);
@@ -1042,12 +1042,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void s(wv timeline, int reason) {
+                    public void s(Timeline timeline, int reason) {
                         ov.j(this, timeline, reason);
                     }
 
                     @Override
-                    public void B(e50 trackGroups, j70 trackSelections) {
+                    public void B(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                     }
 
                     @Override
@@ -1060,7 +1060,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void l(wv timeline, Object manifest, int reason) {
+                    public void l(Timeline timeline, Object manifest, int reason) {
                     }
 
                     @Override
@@ -1068,7 +1068,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void m(zu error) {
+                    public void m(PlaybackException error) {
                         DonorHDMXPlayerActivity activity = DonorHDMXPlayerActivity.this;
                         // Clearing the pending position ensures the next preparePlayback goes
                         // through restorePosition instead of reusing the position that failed. The
@@ -1085,7 +1085,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void G(mv error) {
+                    public void G(PlaybackParameters playbackParameters) {
                     }
                 };
 
@@ -1101,12 +1101,12 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void A(bw.a eventTime, l20 metadata) {
+                    public void A(bw.a eventTime, Metadata metadata) {
 
                     }
 
                     @Override
-                    public void M(bw.a eventTime, zu playbackParameters) {
+                    public void M(bw.a eventTime, PlaybackException error) {
 
                     }
 
@@ -1126,7 +1126,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void J(bw.a eventTime, e50 trackGroups, j70 trackSelections) {
+                    public void J(bw.a eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                     }
 
@@ -1136,7 +1136,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void i(bw.a eventTime, int periodIndex, ev format) {
+                    public void i(bw.a eventTime, int trackType, Format format) {
 
                     }
 
@@ -1226,7 +1226,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void C(bw.a eventTime, int reason, ix trackDecoderCounters) {
+                    public void C(bw.a eventTime, int trackType, DecoderCounters counters) {
 
                     }
 
@@ -1251,7 +1251,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void z(bw.a eventTime, int droppedVideoSizeB, ix audioDecoderCounters) {
+                    public void z(bw.a eventTime, int trackType, DecoderCounters counters) {
 
                     }
 
@@ -1288,7 +1288,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     }
 
                     @Override
-                    public void t(bw.a eventTime, mv error) {
+                    public void t(bw.a eventTime, PlaybackParameters playbackParameters) {
 
                     }
                 };
@@ -1447,8 +1447,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
         if (player != null) {
             playWhenReady = player.getPlayWhenReady();
             pendingWindowIndex = player.getCurrentWindowIndex();
-            // The position is clamped to 0 or more. When player.isCurrentWindowSeekable() is false,
-            // the no-position value is stored instead.
+            // Clamped to 0 or more. When player.isCurrentWindowSeekable() is false, the no-position
+            // value is stored instead.
             pendingPosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : C.TIME_UNSET;
             player.release();
             player = null;
@@ -1819,8 +1819,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * preparePlayback runs here when Util.SDK_INT <= 23 or no player exists. onStart covers
-     * Util.SDK_INT > 23, so a player released in onPause or onStop is rebuilt on return.
+     * preparePlayback runs here for SDK_INT <= 23 or no player. onStart covers SDK_INT > 23,
+     * so a player released in onPause or onStop is rebuilt on return.
      */
     @Override
     public void onResume() {
@@ -1844,8 +1844,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * For Util.SDK_INT > 23 the player is built in onStart. onResume then skips it because player is
-     * no longer null.
+     * For Util.SDK_INT > 23 the player is built in onStart. onResume then skips it as player is no
+     * longer null.
      */
     @Override
     public void onStart() {
