@@ -405,7 +405,6 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 isSearchUrl = false;
                 for (VideoItem model : storedVideos) {
                     if (model.url != null && model.url.equals(videoUrl)) {
-                        player.getCurrentPosition();
                         int id = model.id;
                         break;
                     }
@@ -417,7 +416,6 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 for (VideoItem model : storedVideos) {
                     if (model.url != null && model.url.equals(playlist.get(currentIndex).url)) {
                         String url = playlist.get(currentIndex).url;
-                        player.getCurrentPosition();
                         int id = model.id;
                         break;
                     }
@@ -2106,7 +2104,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     } else {
                         if (player != null) {
                             //10 sec forwards
-                            long forward_ten_second = (int) player.getCurrentPosition() + 10000;
+                            long forward_ten_second = player.getCurrentPosition() + 10000;
                             // A forward seek is skipped when it would pass the duration, so the
                             // last 10 s cannot be jumped over.
                             if (forward_ten_second <= player.getDuration()) {
