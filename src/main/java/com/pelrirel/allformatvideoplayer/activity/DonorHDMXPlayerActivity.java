@@ -354,8 +354,9 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                 // here.
                 if (preferenceHelper.getResumeMode().equalsIgnoreCase("start")) {
                     if (player != null) {
-                        // C.TIME_UNSET is the value this class uses for "no position"; onCreate,
-                        // releasePlayer and the error handler also store it in pendingPosition.
+                        // C.TIME_UNSET is Long.MIN_VALUE + 1. It is the value this class
+                        // uses for "no position"; onCreate, releasePlayer and the error handler
+                        // also store it in pendingPosition.
                         player.seekTo(videoPosition, C.TIME_UNSET);
                         player.setPlayWhenReady(true);
                         rootLayout.setVisibility(View.VISIBLE);
