@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -20,17 +19,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * added here.
  */
 public class vv extends SimpleExoPlayer {
-    // the renderers, which messages such as the scaling mode are sent to
-    public final Renderer[] b;
     public final Core c = new Core();
     public final Analytics m = new Analytics();
 
     public vv(Context context, TrackSelector trackSelector) {
         super(new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector));
-        b = new Renderer[getRendererCount()];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = getRenderer(i);
-        }
         addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

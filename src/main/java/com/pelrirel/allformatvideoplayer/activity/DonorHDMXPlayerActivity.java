@@ -51,8 +51,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.PlayerMessage;
-import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -649,14 +647,7 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         vv currentPlayer = player;
                         currentPlayer.S();
                         // send the scaling mode message to every video renderer
-                        for (Renderer renderer : currentPlayer.b) {
-                            if (renderer.getTrackType() == C.TRACK_TYPE_VIDEO) {
-                                PlayerMessage message = currentPlayer.createMessage(renderer);
-                                message.setType(Renderer.MSG_SET_SCALING_MODE);
-                                message.setPayload(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-                                message.send();
-                            }
-                        }
+                        currentPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                         scaleText.setVisibility(View.VISIBLE);
                         scaleText.setText(R.string.scale_stretch);
                         hideScaleTextLater();
@@ -836,7 +827,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                     playlist.clear();
                     playlist.add(next);
                     preferenceHelper.setVideoList(playlist);
-                    // As for the in-app list, a position saved by releasePlayer is played on directly.
+                    // As for the in-app list, a position saved by releasePlayer is played on
+                    // directly.
                     if (pendingWindowIndex != -1) {
                         player.seekTo(pendingWindowIndex, pendingPosition);
                         player.prepare(mediaSource, false, false);
@@ -879,7 +871,8 @@ public class DonorHDMXPlayerActivity extends AppCompatActivity implements View.O
                         mediaSources[i] = buildMediaSource(Uri.parse(playlist.get(i).path));
                     }
 
-                    // A single source is used directly. Two or more are wrapped together in a ConcatenatingMediaSource.
+                    // A single source is used directly. Two or more are wrapped together in a
+                    // ConcatenatingMediaSource.
                     mediaSource = (sourceSize == 1) ? mediaSources[0]
                             : new ConcatenatingMediaSource(mediaSources);
 
